@@ -251,6 +251,7 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 			if(test!=null){
 				if(test.equals(pwd)){
 					bean.isPassTest = true;
+					this.picAdapter.notifyDataSetChanged();
 					this.isShowPic=true;
 					this.llShowPic.setVisibility(View.VISIBLE);
 					this.grid.setVisibility(View.GONE);

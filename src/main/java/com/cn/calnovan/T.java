@@ -122,13 +122,13 @@ public class T {
 	}
 
 	/**
-	 * 毫秒：获得指定时间的日期时间毫秒值，格式为"yyyyMMddhhmmss"
+	 * 毫秒：获得指定时间的日期时间毫秒值，格式为"yyyyMMddHHmmss"
 	 * 
 	 * @return long
 	 */
 	public static long stringToMilli(String dateTime) {
 		long milli = 0;
-		DateFormat formater = new SimpleDateFormat("yyyyMMddhhmmss");
+		DateFormat formater = new SimpleDateFormat("yyyyMMddHHmmss");
 		try {
 			Date date = formater.parse(dateTime);
 			milli = date.getTime();

@@ -114,6 +114,22 @@ public class EditPicActivityTest {
 	}
 
 	@Test
+	public void aPhotoThatCannotBeDecodedOrWrittenIsNotSaved() {
+		AppData.picData = new byte[] { 1, 2, 3 };
+		activity.btnSave.performClick();
+		assertEquals("拍照失败,请重试", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, dir.list().length);
+
+		AppData.picData = jpeg();
+		dir.delete();
+		activity.btnSave.performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("拍照失败,请重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(dir.exists());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void quitDropsThePhotoAndAgainReturnsToTheCamera() {
 		activity.btnQuit.performClick();
 		assertNull(AppData.picData);
@@ -128,6 +144,7 @@ public class EditPicActivityTest {
 
 	private void enterPassword(String password) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
 		assertEquals(activity.getString(R.string.input_secret), shadowOf(dialog).getTitle());
 		((EditText) shadowOf(dialog).getView()).setText(password);
 		PlayEggActivityTest.click(dialog, DialogInterface.BUTTON_POSITIVE);
