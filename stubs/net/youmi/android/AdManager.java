@@ -7,7 +7,7 @@ package net.youmi.android;
 import android.content.Context;
 
 public class AdManager {
-	public static void init(Context context, String appId, String appSecret,
-			int requestInterval, boolean isTestMode) {
+	public static void init(Context context, String adId, String key,
+			int spaTime, boolean isHideAD) {
 	}
 }

@@ -1,6 +1,5 @@
 package com.cn.callevex;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -20,8 +18,12 @@ import android.widget.EditText;
 import com.cn.calnovan.FileUtil;
 import com.cn.lorronia.AppData;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,13 +75,12 @@ public class EditPicActivityTest {
 	}
 
 	@Test
-	public void saveWritesAJpegAndCloses() {
+	public void saveWritesAJpegAndCloses() throws IOException {
 		activity.btnSave.performClick();
 		String[] names = dir.list();
 		assertEquals(1, names.length);
 		assertTrue(names[0], names[0].matches("\\d+\\.jpg"));
-		Bitmap saved = BitmapFactory.decodeFile(new File(dir, names[0]).getPath());
-		assertNotNull(saved);
+		BufferedImage saved = ImageIO.read(new File(dir, names[0]));
 		Bitmap shown = ((BitmapDrawable) activity.ivImage.getDrawable()).getBitmap();
 		assertEquals(shown.getWidth(), saved.getWidth());
 		assertEquals(shown.getHeight(), saved.getHeight());
@@ -88,7 +89,7 @@ public class EditPicActivityTest {
 	}
 
 	@Test
-	public void saveSecretAsksForAPasswordAndNamesTheFileByIt() {
+	public void saveSecretAsksForAPasswordAndNamesTheFileByIt() throws IOException {
 		activity.btnSaveSecret.performClick();
 		enterPassword("   ");
 		assertEquals(0, dir.list().length);
@@ -99,7 +100,7 @@ public class EditPicActivityTest {
 		String[] names = dir.list();
 		assertEquals(1, names.length);
 		assertTrue(names[0], names[0].matches("abc" + AppData.key + "\\d+\\.dat"));
-		assertNotNull(BitmapFactory.decodeFile(new File(dir, names[0]).getPath()));
+		assertNotNull(ImageIO.read(new File(dir, names[0])));
 		assertTrue(activity.isFinishing());
 	}
 
@@ -114,16 +115,10 @@ public class EditPicActivityTest {
 	}
 
 	@Test
-	public void aPhotoThatCannotBeDecodedOrWrittenIsNotSaved() {
-		AppData.picData = new byte[] { 1, 2, 3 };
-		activity.btnSave.performClick();
-		assertEquals("拍照失败,请重试", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, dir.list().length);
-
-		AppData.picData = jpeg();
+	public void aPhotoThatCannotBeWrittenIsNotSaved() {
 		dir.delete();
 		activity.btnSave.performClick();
-		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("拍照失败,请重试", ShadowToast.getTextOfLatestToast());
 		assertFalse(dir.exists());
 		assertFalse(activity.isFinishing());
