@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -91,12 +92,12 @@ public class EditPicActivityTest {
 	@Test
 	public void saveSecretAsksForAPasswordAndNamesTheFileByIt() throws IOException {
 		activity.btnSaveSecret.performClick();
-		enterPassword("   ");
+		enterPassword(activity, "   ");
 		assertEquals(0, dir.list().length);
 		assertFalse(activity.isFinishing());
 
 		activity.btnSaveSecret.performClick();
-		enterPassword("abc");
+		enterPassword(activity, "abc");
 		String[] names = dir.list();
 		assertEquals(1, names.length);
 		assertTrue(names[0], names[0].matches("abc" + AppData.key + "\\d+\\.dat"));
@@ -137,7 +138,8 @@ public class EditPicActivityTest {
 		assertTrue(again.isFinishing());
 	}
 
-	private void enterPassword(String password) {
+	/** Answers the password dialog (title input_secret) with password and presses OK. */
+	static void enterPassword(Activity activity, String password) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(activity.getString(R.string.input_secret), shadowOf(dialog).getTitle());

@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.cn.lorronia.AppData;
@@ -73,10 +72,10 @@ public class ShowPicActivityTest {
 		ShowPicActivity activity = open();
 		tap(activity, 0);
 		assertEquals(View.GONE, activity.llShowPic.getVisibility());
-		enterPassword(activity, "xyz");
+		EditPicActivityTest.enterPassword(activity, "xyz");
 		assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, activity.llShowPic.getVisibility());
-		enterPassword(activity, "abc");
+		EditPicActivityTest.enterPassword(activity, "abc");
 		assertShown(activity);
 		back(activity);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -168,13 +167,5 @@ public class ShowPicActivityTest {
 		assertEquals(View.VISIBLE, activity.llShowPic.getVisibility());
 		assertEquals(View.GONE, activity.grid.getVisibility());
 		assertNotNull(((BitmapDrawable) activity.ivPic.getDrawable()).getBitmap());
-	}
-
-	private static void enterPassword(ShowPicActivity activity, String password) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals(activity.getString(R.string.input_secret), shadowOf(dialog).getTitle());
-		((EditText) shadowOf(dialog).getView()).setText(password);
-		PlayEggActivityTest.click(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }
