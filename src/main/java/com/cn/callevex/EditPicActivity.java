@@ -17,6 +17,7 @@ import com.cn.melsatia.OnDialogListener;
 import com.cn.lorronia.AppData;
 import com.cn.calnovan.FileUtil;
 import com.cn.calnovan.ImageUtil;
+import com.cn.calnovan.T;
 import com.cn.calnovan.UI;
 
 public class EditPicActivity extends Activity implements OnClickListener,
@@ -62,7 +63,9 @@ public class EditPicActivity extends Activity implements OnClickListener,
 		String name = null;
 		if (isSecret) {
 			endStr = ".dat";
-			name = key + AppData.key+ System.currentTimeMillis();
+			// 文件名中只存密码加时间的SHA-256摘要, 不存密码本身
+			String time = "" + System.currentTimeMillis();
+			name = T.stringToSha256(key + time) + AppData.key + time;
 		} else {
 			endStr = ".jpg";
 			name = "" + System.currentTimeMillis();

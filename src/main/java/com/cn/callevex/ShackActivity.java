@@ -29,6 +29,7 @@ public class ShackActivity extends Activity implements OnClickListener {
 	long pattern_slow[] = { 100L, 10L, 100L, 100L };
 	long pattern_normal[] = { 50L, 40L, 30L, 20L };
 	long pattern_fast[] = { 20L, 20L, 20L, 10L };
+	int curSpeed, curRepeat;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -50,6 +51,8 @@ public class ShackActivity extends Activity implements OnClickListener {
 
 	public void shack(int speed, int repeat) {
 		vibrator = (Vibrator) this.getSystemService(Service.VIBRATOR_SERVICE);
+		curSpeed = speed;
+		curRepeat = repeat;
 		switch (speed) {
 		case SPEED_SLOW:
 			vibrator.vibrate(pattern_slow, repeat);
@@ -86,6 +89,19 @@ public class ShackActivity extends Activity implements OnClickListener {
 
 	public void StopShack() {
 		vibrator.cancel();
+	}
+
+	// 离开界面时停止振动, 回来时继续
+	@Override
+	protected void onStop() {
+		super.onStop();
+		StopShack();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		shack(curSpeed, curRepeat);
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import com.cn.lorronia.AppData;
 import com.cn.lorronia.PicBean;
 import com.cn.calnovan.FileUtil;
 import com.cn.calnovan.ImageUtil;
+import com.cn.calnovan.T;
 import com.cn.calnovan.UI;
 
 import java.io.File;
@@ -85,7 +86,7 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 	private void getFile(String url) {
 		File mainfile = new File(url);
 		File[] files = mainfile.listFiles();
-		int size = files.length;
+		int size = files == null ? 0 : files.length;
 		PicBean bean;
 		for (int i = 0; i < size; i++) {
 			bean = null;
@@ -249,7 +250,9 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 			PicBean bean = (PicBean) this.list_pic.get(index);
 			String test=getKye(bean.path);
 			if(test!=null){
-				if(test.equals(pwd)){
+				String time=bean.path.substring(bean.path.indexOf(AppData.key)+AppData.key.length(), bean.path.lastIndexOf("."));
+				// 旧照片的文件名中是密码本身, 新照片的是64位摘要
+				if(test.equals(T.stringToSha256(pwd+time))||test.equals(pwd)&&test.length()!=64){
 					bean.isPassTest = true;
 					this.picAdapter.notifyDataSetChanged();
 					this.isShowPic=true;
@@ -273,7 +276,7 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 		}
 	}
 
-	/** 密码为文件名中AppData.key之前的部分 **/
+	/** 密码摘要(旧照片为密码)为文件名中AppData.key之前的部分 **/
 	private String getKye(String path){
 		String key=null;
 		int start_index=path.lastIndexOf("/");

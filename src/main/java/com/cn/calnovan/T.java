@@ -2,6 +2,7 @@ package com.cn.calnovan;
 
 import android.util.Log;
 
+import java.security.MessageDigest;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -203,6 +204,22 @@ public class T {
 			e.printStackTrace();
 		}
 		return bytes;
+	}
+
+	/** 字符串的SHA-256摘要, 64位十六进制 **/
+	public static String stringToSha256(String text) {
+		StringBuffer sb = new StringBuffer();
+		try {
+			byte[] digest = MessageDigest.getInstance("SHA-256").digest(
+					text.getBytes("utf-8"));
+			for (int i = 0; i < digest.length; i++) {
+				sb.append(Integer.toHexString((digest[i] & 0xff) | 0x100)
+						.substring(1));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return sb.toString();
 	}
 
 	/** 将字符串转化为double **/

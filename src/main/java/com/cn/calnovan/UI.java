@@ -328,7 +328,7 @@ public class UI {
     // 是否显示密码
     public static void showPassword(EditText et, boolean isShow) {
         if (isShow) {
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -471,9 +471,9 @@ public class UI {
     }
 
     public static void openKeyboard(final Context context) {
-        Timer timer = new Timer();
-        // Runs 200 ms later on the Timer's background thread. toggleSoftInput hides the keyboard
-        // if it is already showing. The flag 2 is HIDE_NOT_ALWAYS.
+        final Timer timer = new Timer();
+        // Runs 200 ms later on the Timer's background thread, which then ends. toggleSoftInput
+        // hides the keyboard if it is already showing. The flag 2 is HIDE_NOT_ALWAYS.
         timer.schedule(new TimerTask() {
 
             @Override
@@ -481,6 +481,7 @@ public class UI {
                 ((InputMethodManager) context
                         .getSystemService(Activity.INPUT_METHOD_SERVICE))
                         .toggleSoftInput(0, 2);// 显示输入法
+                timer.cancel();
             }
         }, 200);
 

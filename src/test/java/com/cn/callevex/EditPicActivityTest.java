@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cn.calnovan.FileUtil;
@@ -90,7 +91,8 @@ public class EditPicActivityTest {
 	}
 
 	@Test
-	public void saveSecretAsksForAPasswordAndNamesTheFileByIt() throws IOException {
+	public void saveSecretAsksForAPasswordThatTheFileNameHidesAndTheAlbumTakes()
+			throws IOException {
 		activity.btnSaveSecret.performClick();
 		enterPassword(activity, "   ");
 		assertEquals(0, dir.list().length);
@@ -100,9 +102,16 @@ public class EditPicActivityTest {
 		enterPassword(activity, "abc");
 		String[] names = dir.list();
 		assertEquals(1, names.length);
-		assertTrue(names[0], names[0].matches("abc" + AppData.key + "\\d+\\.dat"));
+		assertTrue(names[0], names[0].matches("[0-9a-f]{64}" + AppData.key + "\\d+\\.dat"));
 		assertNotNull(ImageIO.read(new File(dir, names[0])));
 		assertTrue(activity.isFinishing());
+
+		ShowPicActivity album = Robolectric.buildActivity(ShowPicActivity.class).setup().get();
+		album.grid.performItemClick(null, 0, 0);
+		enterPassword(album, names[0].substring(0, 64));
+		assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
+		enterPassword(album, "abc");
+		assertEquals(View.VISIBLE, album.llShowPic.getVisibility());
 	}
 
 	@Test

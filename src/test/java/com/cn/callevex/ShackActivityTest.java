@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,19 @@ public class ShackActivityTest {
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(vibrator.isVibrating());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void leavingStopsAndComingBackGoesOnAtTheChosenSpeed() {
+		ActivityController<ShackActivity> controller = Robolectric
+				.buildActivity(ShackActivity.class).setup();
+		ShadowVibrator vibrator = shadowOf((Vibrator) controller.get()
+				.getSystemService(Context.VIBRATOR_SERVICE));
+		controller.get().tvSpeed_2.performClick();
+		controller.pause().stop();
+		assertFalse(vibrator.isVibrating());
+		controller.restart().start().resume();
+		assertPattern(vibrator, controller.get().pattern_normal, 0);
 	}
 
 	private static void assertPattern(ShadowVibrator vibrator, long[] pattern, int repeat) {

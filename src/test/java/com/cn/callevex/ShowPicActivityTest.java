@@ -40,6 +40,9 @@ public class ShowPicActivityTest {
 
 	@Test
 	public void gridShowsPlainThumbnailsAndLocksSecretOnes() throws IOException {
+		dir.delete();
+		assertEquals(0, open().grid.getAdapter().getCount());
+		dir.mkdir();
 		assertEquals(0, open().grid.getAdapter().getCount());
 
 		File plain = save("1000.jpg");

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup.MarginLayoutParams;
@@ -142,6 +143,7 @@ public class UITest {
 		assertTrue(et.getTransformationMethod() instanceof PasswordTransformationMethod);
 		UI.showPassword(et, true);
 		assertFalse(et.getTransformationMethod() instanceof PasswordTransformationMethod);
+		assertEquals(InputType.TYPE_CLASS_TEXT, et.getInputType() & InputType.TYPE_MASK_CLASS);
 	}
 
 	private void enter(String text) {
