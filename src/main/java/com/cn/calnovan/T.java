@@ -211,7 +211,7 @@ public class T {
 		StringBuffer sb = new StringBuffer();
 		try {
 			byte[] digest = MessageDigest.getInstance("SHA-256").digest(
-					text.getBytes("utf-8"));
+					stringToBytes(1, text));
 			for (int i = 0; i < digest.length; i++) {
 				sb.append(Integer.toHexString((digest[i] & 0xff) | 0x100)
 						.substring(1));
