@@ -62,7 +62,7 @@ public class CameraActivity extends Activity implements OnClickListener,
 		bCamera.setOnClickListener(this);
 		gPhoto = (Gallery) findViewById(R.id.gPhoto);
 
-		if (Build.VERSION.SDK_INT > 8)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 			numberOfCameras = Camera.getNumberOfCameras();
 
 		initFL();
@@ -106,8 +106,8 @@ public class CameraActivity extends Activity implements OnClickListener,
 	public void onClick(View v) {
 		if (v == btnBack) {
 			AppData.flashType++;
-			if (AppData.flashType > 2) {
-				AppData.flashType = 0;
+			if (AppData.flashType > AppData.FLASH_ON) {
+				AppData.flashType = AppData.FLASH_AUTO;
 			}
 			initTitleBtn();
 		} 

@@ -379,8 +379,8 @@ public class UI {
 
     public static LinearLayout createLinearLayoutFillFill(Context context) {
         LinearLayout v = new LinearLayout(context);
-        // -1 by -1 fills the parent in both directions.
-        v.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        v.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+                LayoutParams.FILL_PARENT));
         v.setOrientation(LinearLayout.VERTICAL);
         return v;
     }
@@ -388,8 +388,8 @@ public class UI {
     public static LinearLayout createLinearLayoutFillWRAP(Context context,
                                                           int orientation) {
         LinearLayout v = new LinearLayout(context);
-        // -1 fills the parent's width, and -2 wraps the content height.
-        v.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        v.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+                LayoutParams.WRAP_CONTENT));
         v.setOrientation(orientation);
         return v;
     }
@@ -473,14 +473,14 @@ public class UI {
     public static void openKeyboard(final Context context) {
         final Timer timer = new Timer();
         // Runs 200 ms later on the Timer's background thread, which then ends. toggleSoftInput
-        // hides the keyboard if it is already showing. The flag 2 is HIDE_NOT_ALWAYS.
+        // hides the keyboard if it is already showing.
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 ((InputMethodManager) context
                         .getSystemService(Activity.INPUT_METHOD_SERVICE))
-                        .toggleSoftInput(0, 2);// 显示输入法
+                        .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);// 显示输入法
                 timer.cancel();
             }
         }, 200);
