@@ -41,7 +41,7 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 
 	GridView grid;
 	PicAdapter picAdapter;
-	List list_pic;
+	List<PicBean> list_pic;
 
 	LayoutInflater inflate;
 	boolean isShowPic;
@@ -79,7 +79,7 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 	}
 
 	private void initListPic() {
-		this.list_pic = new ArrayList();
+		this.list_pic = new ArrayList<PicBean>();
 		this.getFile(FileUtil.userDir);
 	}
 
@@ -146,7 +146,7 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 
 			ImageView view = (ImageView) inflate
 					.inflate(R.layout.pic_adapter, null);
-			PicBean bean = (PicBean) list_pic.get(position);
+			PicBean bean = list_pic.get(position);
 			if (bean.isSecret) {
 				view.setImageResource(R.drawable.pic_lock);
 				if (bean.isPassTest) {
@@ -208,7 +208,7 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 
 	}
 	private void showPic(int index){
-		PicBean bean = (PicBean) this.list_pic.get(index);
+		PicBean bean = this.list_pic.get(index);
 		if (bean.isSecret) {
 			if (bean.isPassTest) {
 				this.isShowPic=true;
@@ -230,7 +230,7 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 		}
 	}
 	private void delPic(int index){
-		PicBean bean =(PicBean) this.list_pic.get(index);
+		PicBean bean = this.list_pic.get(index);
 		File file=new File(bean.path);
 		if(file.exists()){
 			file.delete();
@@ -247,7 +247,7 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 		switch (keyBack) {
 		case 1:// 密码OK
 			String pwd=object.toString();
-			PicBean bean = (PicBean) this.list_pic.get(index);
+			PicBean bean = this.list_pic.get(index);
 			String test=getKye(bean.path);
 			if(test!=null){
 				String time=bean.path.substring(bean.path.indexOf(AppData.key)+AppData.key.length(), bean.path.lastIndexOf("."));

@@ -191,7 +191,7 @@ public class T {
 
 	/** 根据解码方式转换为字节数组 **/
 	public static byte[] stringToBytes(int encode, String text) {
-		byte[] bytes = (byte[]) null;
+		byte[] bytes = null;
 		try {
 			if (text != null) {
 				if (encode == 0) {
