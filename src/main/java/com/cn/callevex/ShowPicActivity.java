@@ -248,7 +248,7 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 		case 1:// 密码OK
 			String pwd=object.toString();
 			PicBean bean = this.list_pic.get(index);
-			String test=getKye(bean.path);
+			String test=getKey(bean.path);
 			if(test!=null){
 				String time=bean.path.substring(bean.path.indexOf(AppData.key)+AppData.key.length(), bean.path.lastIndexOf("."));
 				// 旧照片的文件名中是密码本身, 新照片的是64位摘要
@@ -277,7 +277,7 @@ public class ShowPicActivity extends Activity implements AdapterView.OnItemClick
 	}
 
 	/** 密码摘要(旧照片为密码)为文件名中AppData.key之前的部分 **/
-	private String getKye(String path){
+	private String getKey(String path){
 		String key=null;
 		int start_index=path.lastIndexOf("/");
 		int end_index=path.indexOf(AppData.key);
