@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.cn.melsatia.OnCameraPictureListener;
 import com.cn.lorronia.AppData;
-import com.cn.view.CameraPraview;
+import com.cn.view.CameraPreview;
 
 public class CameraActivity extends Activity implements OnClickListener,
 		OnCameraPictureListener {
@@ -32,7 +32,7 @@ public class CameraActivity extends Activity implements OnClickListener,
 	int galleryType, index = -1, listIndex;
 	int numberOfCameras = 1;
 	Button bCamera;
-	CameraPraview cameraP;
+	CameraPreview cameraP;
 	FrameLayout fl;
 	int[] frameIndex;
 	ImageView icFrame;
@@ -71,7 +71,7 @@ public class CameraActivity extends Activity implements OnClickListener,
 
 	private void initFL() {
 		fl = (FrameLayout) findViewById(R.id.flCameraView);
-		cameraP = new CameraPraview(this, AppData.cameraIndex, this);
+		cameraP = new CameraPreview(this, AppData.cameraIndex, this);
 		fl.addView(cameraP);
 		icFrame = new ImageView(this);
 		if (index > -1)

@@ -13,7 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.cn.lorronia.AppData;
-import com.cn.view.CameraPraview;
+import com.cn.view.CameraPreview;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +58,7 @@ public class CameraActivityTest {
 		AppData.flashType = AppData.FLASH_ON;
 		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
 		assertEquals(View.VISIBLE, activity.btnSave.getVisibility());
-		CameraPraview back = activity.cameraP;
+		CameraPreview back = activity.cameraP;
 		Camera backCamera = createSurface(back);
 		assertTrue(shadowOf(backCamera).isPreviewing());
 
@@ -116,7 +116,7 @@ public class CameraActivityTest {
 		return parameters;
 	}
 
-	private static Camera createSurface(CameraPraview view) {
+	private static Camera createSurface(CameraPreview view) {
 		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(view.getHolder());
 		}

@@ -12,11 +12,11 @@ import java.io.IOException;
 import java.util.List;
 
 /** 相机预览,创建时打开相机,surface存在时预览,surface销毁时释放相机 **/
-public class CameraPraview extends SurfaceView implements SurfaceHolder.Callback {
+public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 	Camera camera;
 	OnCameraPictureListener listener;
 
-	public CameraPraview(Context context, int cameraIndex,
+	public CameraPreview(Context context, int cameraIndex,
 			OnCameraPictureListener listener) {
 		super(context);
 		this.listener = listener;
